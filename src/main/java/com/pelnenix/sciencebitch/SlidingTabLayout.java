@@ -1,0 +1,12 @@
+package com.pelnenix.sciencebitch;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+public class SlidingTabLayout extends HorizontalScrollView {
+
+	public SlidingTabLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
