@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a device would: Robolectric stands in for the Android host, IcerikSunucusu
- * for the content server. Run with: mvn -q test -Dtest=Baslat
+ * for the content server. Run with: mvn -B test -Dtest=Baslat (README)
  */
 @RunWith(RobolectricTestRunner.class)
 public class Baslat {
