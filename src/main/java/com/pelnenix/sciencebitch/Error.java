@@ -2,7 +2,6 @@ package com.pelnenix.sciencebitch;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ public class Error extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		TextView yazi = new TextView(getActivity());
-		yazi.setGravity(Gravity.CENTER);
 		yazi.setText("İnternet bağlantısı yok");
 		return yazi;
 	}
