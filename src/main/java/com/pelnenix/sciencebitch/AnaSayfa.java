@@ -160,6 +160,12 @@ public class AnaSayfa extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacks(mSlideTask);
+		super.onDestroyView();
+	}
+
 	private boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -187,7 +193,9 @@ public class AnaSayfa extends Fragment {
 						int position, long id) {
 					Fragment fragment = new ScienceActivity.PlaceholderFragment();
 					Bundle bnd = new Bundle();
-					// The list has three header views before the first item
+					// The list has three header views before the first item; they open no article
+					if (position < 3)
+						return;
 					bnd.putString("Link", arLink.get(position - 3));
 					fragment.setArguments(bnd);
 					ScienceActivity.fr.beginTransaction()
@@ -250,7 +258,8 @@ public class AnaSayfa extends Fragment {
 			mainList.addHeaderView(mother2);
 
 			mHandler.removeCallbacks(mSlideTask);
-			mHandler.postDelayed(mSlideTask, 5000);
+			if (titles.length > 0)
+				mHandler.postDelayed(mSlideTask, 5000);
 			
 				mainList.setAdapter(adp);
 

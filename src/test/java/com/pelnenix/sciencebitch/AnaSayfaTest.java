@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.After;
@@ -91,11 +92,35 @@ public class AnaSayfaTest {
 	}
 
 	@Test
+	public void akisYuklenemezseSliderDurur() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket kapali = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(kapali.getLocalPort()));
+		}
+		try {
+			etkinlik = Robolectric.buildActivity(ScienceActivity.class).setup().get();
+			Baslat.bekle(etkinlik);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(3, ((ListView) etkinlik.findViewById(R.id.listView)).getCount());
+	}
+
+	@Test
 	public void satirKendiMakalesiniAcar() throws Exception {
 		etkinlik = Baslat.ac();
 		ListView liste = (ListView) etkinlik.findViewById(R.id.listView);
+		liste.performItemClick(satir(2), 2, liste.getItemIdAtPosition(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(etkinlik.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AnaSayfa);
+		ViewPager slider = (ViewPager) satir(0).findViewById(R.id.view2);
 		liste.performItemClick(satir(4), 4, liste.getItemIdAtPosition(4));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(0, slider.getCurrentItem());
 		assertEquals(SITE + "makale2.html", acilanSayfa());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, ((ViewPager) satir(0).findViewById(R.id.view2)).getCurrentItem());
 	}
 
 	@Test
