@@ -184,6 +184,8 @@ public class AnaSayfa extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (getActivity() == null)
+				return;
 			adp = new MyCustomAdapter(getActivity(),
 					R.layout.testt, arBaslik);
 

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +107,16 @@ public class AnaSayfaTest {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(3, ((ListView) etkinlik.findViewById(R.id.listView)).getCount());
+	}
+
+	@Test
+	public void yuklenirkenCikilirsaCokmez() throws Exception {
+		IcerikSunucusu.baslat();
+		ArrayList<Runnable> yuklemeler = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(yuklemeler::add);
+		Robolectric.buildActivity(ScienceActivity.class).setup().pause().stop().destroy();
+		yuklemeler.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
