@@ -59,7 +59,7 @@ import org.xml.sax.SAXException;
 
 public class AnaSayfa extends Fragment {
 	ListView mainList;
-	static SamplePagerAdapter ViewAdap;
+	SamplePagerAdapter ViewAdap;
 	ArrayList<String> arBaslik = new ArrayList<String>();
 	ArrayList<String> arResim = new ArrayList<String>();
 	ArrayList<String> arLink = new ArrayList<String>();
@@ -74,7 +74,7 @@ public class AnaSayfa extends Fragment {
 	private Handler mHandler = new Handler();
 	static final String LOG_TAG = "SlidingTabsBasicFragment";
 	int page = 1;
-	private static ViewPager mViewPager;
+	private ViewPager mViewPager;
 	boolean yLoaded = false;
 	boolean aLoaded = false;
 	String sAllLink;
@@ -404,6 +404,7 @@ public class AnaSayfa extends Fragment {
 						.getNodeValue();
 					arTarih.add(tarih);
 			}
+			return true;
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -414,7 +415,7 @@ public class AnaSayfa extends Fragment {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	private static class AnimateFirstDisplayListener extends
