@@ -214,7 +214,7 @@ public class AnaSayfa extends Fragment {
 			Display display = getActivity().getWindowManager()
 					.getDefaultDisplay();
 			int width = 0;
-			if (Build.VERSION.SDK_INT<13) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 				width = display.getWidth();
 			} else {
 				Point size = new Point();
