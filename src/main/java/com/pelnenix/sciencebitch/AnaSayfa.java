@@ -307,8 +307,8 @@ public class AnaSayfa extends Fragment {
 				holder = (ViewHolder) row.getTag();
 			}
 
-			TextView tilt = (TextView) row.findViewById(R.id.textView3);
-			tilt.setText(arBaslik.get(position));
+			TextView baslik = (TextView) row.findViewById(R.id.textView3);
+			baslik.setText(arBaslik.get(position));
 			TextView tarih = (TextView) row.findViewById(R.id.textView4);
 			tarih.setText(arTarih.get(position));
 
@@ -345,19 +345,19 @@ public class AnaSayfa extends Fragment {
 			Document doc = dBuilder.parse(new InputSource(sourceUrl
 					.openStream()));
 			doc.getDocumentElement().normalize();
-			NodeList nodeListCountry;
+			NodeList nodeListItem;
 
-			nodeListCountry = doc.getElementsByTagName("fitem");
-			for (int i = 0; i < nodeListCountry.getLength(); i++) {
+			nodeListItem = doc.getElementsByTagName("fitem");
+			for (int i = 0; i < nodeListItem.getLength(); i++) {
 
-				Node node = nodeListCountry.item(i);
+				Node node = nodeListItem.item(i);
 				Element elementMain = (Element) node;
 
 				Element elementText = (Element) elementMain
 						.getElementsByTagName("link").item(0);
-				String linx = elementText.getChildNodes().item(0)
+				String link = elementText.getChildNodes().item(0)
 						.getNodeValue();
-					farLink.add(linx);
+					farLink.add(link);
 				
 
 				Element elementText1 = (Element) elementMain
@@ -368,23 +368,23 @@ public class AnaSayfa extends Fragment {
 
 				Element elementText2 = (Element) elementMain
 						.getElementsByTagName("baslik").item(0);
-				String baslak = elementText2.getChildNodes().item(0)
+				String baslik = elementText2.getChildNodes().item(0)
 						.getNodeValue();
-					farBaslik.add(baslak);
+					farBaslik.add(baslik);
 
 			}
 
-			nodeListCountry = doc.getElementsByTagName("item");
-			for (int i = 0; i < nodeListCountry.getLength(); i++) {
+			nodeListItem = doc.getElementsByTagName("item");
+			for (int i = 0; i < nodeListItem.getLength(); i++) {
 
-				Node node = nodeListCountry.item(i);
+				Node node = nodeListItem.item(i);
 				Element elementMain = (Element) node;
 
 				Element elementText = (Element) elementMain
 						.getElementsByTagName("link").item(0);
-				String linx = elementText.getChildNodes().item(0)
+				String link = elementText.getChildNodes().item(0)
 						.getNodeValue();
-					arLink.add(linx);
+					arLink.add(link);
 				
 
 				Element elementText1 = (Element) elementMain
@@ -395,9 +395,9 @@ public class AnaSayfa extends Fragment {
 
 				Element elementText2 = (Element) elementMain
 						.getElementsByTagName("baslik").item(0);
-				String baslak = elementText2.getChildNodes().item(0)
+				String baslik = elementText2.getChildNodes().item(0)
 						.getNodeValue();
-					arBaslik.add(baslak);
+					arBaslik.add(baslik);
 				Element elementText3 = (Element) elementMain
 						.getElementsByTagName("date").item(0);
 				String tarih = elementText3.getChildNodes().item(0)
@@ -506,8 +506,8 @@ public class AnaSayfa extends Fragment {
 			imageLoader.displayImage(farResim.get(position),
 					(ImageView) view.findViewById(R.id.imageView4), options,
 					animateFirstListener);
-			TextView textll = (TextView) view.findViewById(R.id.textView5);
-			textll.setText(farBaslik.get(position));
+			TextView baslik = (TextView) view.findViewById(R.id.textView5);
+			baslik.setText(farBaslik.get(position));
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
