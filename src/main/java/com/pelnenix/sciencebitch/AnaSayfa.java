@@ -205,9 +205,9 @@ public class AnaSayfa extends Fragment {
 				}
 			});
 			titles = new String[farBaslik.size()];
-			View mother3 = getActivity().getLayoutInflater().inflate(
+			View pager = getActivity().getLayoutInflater().inflate(
 					R.layout.pager, null, false);
-			mViewPager = (ViewPager) mother3.findViewById(R.id.view2);
+			mViewPager = (ViewPager) pager.findViewById(R.id.view2);
 			// Set up the ViewPager with the sections adapter.
 			ViewAdap = new SamplePagerAdapter();
 
@@ -231,33 +231,33 @@ public class AnaSayfa extends Fragment {
 			mViewPager.setLayoutParams(pr);
 			mViewPager.setAdapter(ViewAdap);
 
-			View mother = getActivity().getLayoutInflater().inflate(
+			View circle = getActivity().getLayoutInflater().inflate(
 					R.layout.circle, null, false);
-			View mother2 = getActivity().getLayoutInflater().inflate(R.layout.header, null, false);
-			mother2.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
+			View header = getActivity().getLayoutInflater().inflate(R.layout.header, null, false);
+			header.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Fragment fragment = new BeyinF();
 					ScienceActivity.fr.beginTransaction().replace(R.id.container, fragment).addToBackStack("ss").commit();
 				}
 			});
-			mother2.findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
+			header.findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Fragment fragment = new Yazarlar();
 					ScienceActivity.fr.beginTransaction().replace(R.id.container, fragment).addToBackStack("ss").commit();
 				}
 			});
-			CirclePageIndicator mIndicator = (CirclePageIndicator) mother
+			CirclePageIndicator mIndicator = (CirclePageIndicator) circle
 					.findViewById(R.id.indicator);
 			mIndicator.setFillColor(getResources().getColor(R.color.fzkst));
 			mIndicator.setPageColor(Color.WHITE);
 			mIndicator.setStrokeColor(getResources().getColor(R.color.fzkst));
 			mIndicator.setViewPager(mViewPager);
 
-			mainList.addHeaderView(mother3);
-			mainList.addHeaderView(mother);
-			mainList.addHeaderView(mother2);
+			mainList.addHeaderView(pager);
+			mainList.addHeaderView(circle);
+			mainList.addHeaderView(header);
 
 			mHandler.removeCallbacks(mSlideTask);
 			if (titles.length > 0)
